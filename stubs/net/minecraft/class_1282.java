@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's DamageSource (intermediary class_1282).
+package net.minecraft;
+
+public class class_1282 {
+    private final class_6880 type;
+    private final class_1297 source;
+
+    public class_1282(class_6880 type) {
+        this(type, null);
+    }
+
+    public class_1282(class_6880 type, class_1297 source) {
+        this.type = type;
+        this.source = source;
+    }
+
+    public class_1297 method_5526() {
+        return source;
+    }
+
+    public boolean method_49708(class_5321 key) {
+        return type.key == key;
+    }
+}
