@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.UUID;
+
+import com.seltalix.detection_core.DetectionEvents;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.class_1282;
@@ -15,6 +18,7 @@ import net.minecraft.class_1545;
 import net.minecraft.class_1657;
 import net.minecraft.class_1677;
 import net.minecraft.class_1802;
+import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_5134;
 import net.minecraft.class_5321;
@@ -119,5 +123,34 @@ class BlazeEnhancedTest {
         assertEquals(16.25f, fourOff.health);
         assertEquals(20, tenOff.health);
         assertEquals(0, tenOff.fireTicks);
+    }
+
+    @Test
+    void ultimate() {
+        spawn(new class_1545(world, 0, 64, 0));
+        class_1657 near = spawn(new class_1657(world, 5, 64, 0));
+        class_1657 far = spawn(new class_1657(world, 12, 64, 0));
+        tick(199);
+        assertEquals(0, near.fireTicks + far.fireTicks);
+        tick(1);
+        assertEquals(300, near.fireTicks);
+        assertEquals(0, far.fireTicks);
+        near.fireTicks = 0;
+        tick(599);
+        assertEquals(0, near.fireTicks);
+        tick(1);
+        assertEquals(300, near.fireTicks);
+    }
+
+    @Test
+    void ultimateIgnoresOtherIds() {
+        class_1545 blaze = spawn(new class_1545(world, 0, 64, 0));
+        class_1657 player = spawn(new class_1657(world, 5, 64, 0));
+        class_243 pos = blaze.method_19538();
+        DetectionEvents.PLAYER_NEARBY.invoker().onPlayerNearby(player, UUID.randomUUID(), "minecraft:blaze", pos, 60);
+        DetectionEvents.PLAYER_NEARBY.invoker().onPlayerNearby(player, blaze.method_5667(), "minecraft:zombie", pos, 60);
+        assertEquals(0, player.fireTicks);
+        DetectionEvents.PLAYER_NEARBY.invoker().onPlayerNearby(player, blaze.method_5667(), "minecraft:blaze", pos, 60);
+        assertEquals(300, player.fireTicks);
     }
 }
