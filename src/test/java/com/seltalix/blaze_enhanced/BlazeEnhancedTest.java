@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import com.seltalix.detection_core.DetectionEvents;
 
+import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
@@ -24,6 +25,7 @@ import net.minecraft.class_5134;
 import net.minecraft.class_5321;
 import net.minecraft.class_7924;
 import net.minecraft.class_8111;
+import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -32,9 +34,11 @@ class BlazeEnhancedTest {
     private final class_3218 world = new class_3218();
     private final MinecraftServer server = new MinecraftServer(world);
 
+    private static ModInitializer mod;
+
     @BeforeAll
-    static void load() {
-        new BlazeEnhanced().onInitialize();
+    static void loadThroughHost() throws Exception {
+        mod = Main.loadMod();
     }
 
     private <T extends class_1297> T spawn(T entity) {
@@ -50,6 +54,11 @@ class BlazeEnhancedTest {
         for (int i = 0; i < times; i++) {
             server.tick();
         }
+    }
+
+    @Test
+    void load() {
+        assertEquals(BlazeEnhanced.class, mod.getClass());
     }
 
     @Test
@@ -78,6 +87,13 @@ class BlazeEnhancedTest {
         assertEquals(50, blaze.health);
     }
 
+    private void hitHundredTimes(class_1657 target, class_1677 fireball) {
+        for (int i = 0; i < 100; i++) {
+            target.health = 20;
+            target.method_5643(hit(class_8111.field_42325, fireball), 1);
+        }
+    }
+
     @Test
     void fireballSplash() {
         class_1545 blaze = spawn(new class_1545(world, 1, 64, 0));
@@ -86,18 +102,12 @@ class BlazeEnhancedTest {
         class_1657 far = spawn(new class_1657(world, 0, 64, 3));
         class_1677 blazeFireball = new class_1677(world, blaze, 0, 64, 0);
         class_1677 playerFireball = new class_1677(world, target, 0, 64, 0);
-        for (int i = 0; i < 100; i++) {
-            target.health = 20;
-            target.method_5643(hit(class_8111.field_42325, blazeFireball), 1);
-        }
+        hitHundredTimes(target, blazeFireball);
         assertTrue(near.health < 20);
         assertEquals(20, far.health);
         assertEquals(60, blaze.health);
         near.health = 20;
-        for (int i = 0; i < 100; i++) {
-            target.health = 20;
-            target.method_5643(hit(class_8111.field_42325, playerFireball), 1);
-        }
+        hitHundredTimes(target, playerFireball);
         assertEquals(20, near.health);
     }
 
