@@ -2,7 +2,6 @@ package com.seltalix.blaze_enhanced;
 
 import com.seltalix.detection_core.DetectionEvents;
 
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +22,6 @@ import net.minecraft.class_1676;
 import net.minecraft.class_1677;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1937;
 import net.minecraft.class_238;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
@@ -127,13 +125,11 @@ public class BlazeEnhanced implements ModInitializer {
         // Always returns true, so the hit that triggered this still lands. The extra splash only
         // adds damage.
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
-            class_1297 directEntity = source.method_5526();
-            if (directEntity instanceof class_1677 fireball) {
+            if (source.method_5526() instanceof class_1677 fireball) {
                 if (Math.random() < EXPLOSION_CHANCE) {
                     class_1297 owner = fireball.method_24921();
                     if (owner instanceof class_1545) {
-                        class_1937 level = fireball.method_37908();
-                        if (level instanceof class_3218 world) {
+                        if (fireball.method_37908() instanceof class_3218 world) {
                             class_243 pos = fireball.method_19538();
                             createSmallExplosion(world, pos);
                             class_238 box = new class_238(
@@ -168,8 +164,7 @@ public class BlazeEnhanced implements ModInitializer {
         
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
             if (entity instanceof class_1545 blaze) {
-                class_1937 level = entity.method_37908();
-                if (level instanceof class_3218 world) {
+                if (entity.method_37908() instanceof class_3218 world) {
                     // The position and world are captured now because the entity is gone by the
                     // time the countdown ends.
                     pendingExplosions.put(entity.method_5667(), new DeathData(world, entity.method_19538(), DEATH_DELAY));
@@ -197,13 +192,11 @@ public class BlazeEnhanced implements ModInitializer {
             // 只处理烈焰人
             if (!entityType.equals("minecraft:blaze")) return;
             
-            class_1937 level = player.method_37908();
-            if (!(level instanceof class_3218 world)) return;
+            if (!(player.method_37908() instanceof class_3218 world)) return;
             
             // The event supplies only an id, so the entity is looked up in the player's own world.
             // An id that resolves to nothing there, or to another type, is ignored.
-            class_1297 entity = world.method_14190(entityId);
-            if (!(entity instanceof class_1545 blaze)) return;
+            if (!(world.method_14190(entityId) instanceof class_1545 blaze)) return;
             
             // ========== 主动：大招触发检测 ==========
             Long lastTime = lastUltimate.get(entityId);
@@ -262,8 +255,7 @@ public class BlazeEnhanced implements ModInitializer {
         }
         
         // Only players are damaged here; other living entities near the death point are untouched.
-        List<? extends class_1657> players = world.method_18456();
-        for (class_1657 player : players) {
+        for (class_1657 player : world.method_18456()) {
             double dist = Math.sqrt(player.method_5707(pos));
             if (dist <= DEATH_RADIUS) {
                 // The falloff only halves the damage: 5.0 at the center, 3.75 at distance 4, and
@@ -300,14 +292,13 @@ public class BlazeEnhanced implements ModInitializer {
     }
 
     private void executeUltimate(class_1545 blaze, class_3218 world, long now) {
-        UUID blazeId = blaze.method_5667();
         class_243 center = blaze.method_19538();
         
         LOGGER.info("烈焰人释放大招！");
         
         // The cooldown is recorded before any effects, so the next nearby-player event already
         // sees it.
-        lastUltimate.put(blazeId, now);
+        lastUltimate.put(blaze.method_5667(), now);
         
         for (int i = 0; i < 800; i++) {
             double a1 = Math.random() * Math.PI * 2;
@@ -342,8 +333,7 @@ public class BlazeEnhanced implements ModInitializer {
                 (Math.random() - 0.5) * 0.5, 0.1);
         }
         
-        List<? extends class_1657> players = world.method_18456();
-        for (class_1657 player : players) {
+        for (class_1657 player : world.method_18456()) {
             // Squared distance is compared with 8 × 8 = 64 to avoid a square root.
             if (player.method_5858(blaze) <= ULTIMATE_RANGE * ULTIMATE_RANGE) {
                 player.method_5639(BURN_SECONDS);
