@@ -8,7 +8,6 @@ public class class_1297 {
     private final class_1937 world;
     private final UUID uuid = UUID.randomUUID();
     final double x, y, z;
-    private class_243 velocity;
     public int fireTicks;
 
     public class_1297(String typeId, class_1937 world, double x, double y, double z) {
@@ -57,7 +56,6 @@ public class class_1297 {
     }
 
     public void method_18800(double x, double y, double z) {
-        velocity = new class_243(x, y, z);
     }
 
     public class_1299 method_5864() {
